@@ -1,0 +1,52 @@
+package net.ap.mixin.client;
+
+import java.util.List;
+
+import net.ap.action.QuickActionHandler;
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_634;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Environment(EnvType.CLIENT)
+@Mixin(class_634.class)
+public class ClientPlayNetworkHandlerMixin {
+	// Set while a replacement message is being sent, so the re-entrant call passes through unchanged
+	private static boolean transforming = false;
+	
+	@Inject(method = "sendChatMessage", at = @At("HEAD"), cancellable = true)
+	private void onSendChatMessage(String content, CallbackInfo cbi) {
+		// With no trigger in either set, the original message goes out unchanged.
+		if (!QuickActionHandler.containsTrigger("general", content) && !QuickActionHandler.containsTrigger(QuickActionHandler.actionSet, content)) {
+			return;
+		}
+		
+		List<String> actions = QuickActionHandler.getActions("general", content);
+		// getActions must return a mutable list; "general" actions run before those of the current
+		// set.
+		actions.addAll(QuickActionHandler.getActions(QuickActionHandler.actionSet, content));
+		
+		for (String action : actions) {
+			if (action.startsWith("/")) {
+				((net.minecraft.class_634) (Object) this).method_45730(action.substring(1));
+			} else {
+				// In the nested call, returning before the cancel lets the replacement text
+				// through untouched.
+				if (transforming) {
+					return;
+				}
+				
+				transforming = true;
+				((net.minecraft.class_634) (Object) this).method_45729(action);
+				transforming = false;
+			}
+		}
+		
+		// The original text is dropped once triggers matched, even if no action ran.
+		cbi.cancel();
+	}
+}

@@ -1,5 +1,6 @@
 package net.ap.mixin.client;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.ap.action.QuickActionHandler;
@@ -25,9 +26,9 @@ public class ClientPlayNetworkHandlerMixin {
 			return;
 		}
 		
-		List<String> actions = QuickActionHandler.getActions("general", content);
-		// getActions must return a mutable list; "general" actions run before those of the current
-		// set.
+		// A copy, since getActions returns the stored list itself; "general" actions run before those
+		// of the current set.
+		List<String> actions = new ArrayList<>(QuickActionHandler.getActions("general", content));
 		actions.addAll(QuickActionHandler.getActions(QuickActionHandler.actionSet, content));
 		
 		for (String action : actions) {

@@ -32,11 +32,9 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
         Map<String, Object> arguments = new HashMap<>();
-        CommandNode<S> node = root;
+        CommandNode<S> node = next(root, reader, arguments);
         while (node != null && reader.canRead()) {
-            if (node != root) {
-                reader.setCursor(reader.getCursor() + 1);
-            }
+            reader.setCursor(reader.getCursor() + 1);
             node = next(node, reader, arguments);
         }
         if (node == null || node.getCommand() == null) {
@@ -56,13 +54,10 @@ public class CommandDispatcher<S> {
         Map<String, Object> arguments = new HashMap<>();
         CommandNode<S> node = root;
         int start = 0;
-        for (CommandNode<S> child = root; child != null && reader.canRead(); ) {
-            if (child != root) {
-                node = child;
-                reader.setCursor(reader.getCursor() + 1);
-            }
+        for (CommandNode<S> child; (child = next(node, reader, arguments)) != null && reader.canRead(); ) {
+            node = child;
+            reader.setCursor(reader.getCursor() + 1);
             start = reader.getCursor();
-            child = next(node, reader, arguments);
         }
         String typed = input.substring(start);
         SuggestionsBuilder builder = new SuggestionsBuilder();

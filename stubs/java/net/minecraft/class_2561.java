@@ -20,10 +20,6 @@ public class class_2561 {
         return new class_2561(string, color & 0xFFFFFF);
     }
 
-    public String getString() {
-        return string;
-    }
-
     /**
      * The string as a terminal shows it, in 24-bit colour when one is set.
      */

@@ -59,9 +59,12 @@ class ClientStartTest {
 
     @Test
     void aTextActionThatIsItselfATriggerGoesOutOnce() throws Exception {
-        String out = run(gameDir, "/quick_action add general hi yo", "/quick_action add general yo hi", "hi");
+        String out = run(gameDir, "/quick_action add general hi yo", "/quick_action add general yo hi", "hi",
+                         "/quick_action add general hey go", "/quick_action add general go /home", "hey");
 
-        assertEquals(1, out.split("\\[sent chat] ", -1).length - 1, out);
+        assertEquals(2, out.split("\\[sent chat] ", -1).length - 1, out);
         assertTrue(out.contains("[sent chat] yo\n"), out);
+        assertTrue(out.contains("[sent chat] go\n"), out);
+        assertFalse(out.contains("[sent command]"), out);
     }
 }

@@ -35,15 +35,15 @@ public class QuickActionFileManager {
             // The anonymous subclass keeps the full generic type at runtime so Gson can build the
             // nested maps and string lists.
             Type type = new TypeToken<HashMap<String, String>>() {}.getType();
-            FileReader reader = new FileReader(optionsFile);
-
-            HashMap<String, String> data = gson.fromJson(reader, type);
+            HashMap<String, String> data;
+            try (FileReader reader = new FileReader(optionsFile)) {
+                data = gson.fromJson(reader, type);
+            }
             if (data != null) {
                 QuickActionHandler.actionSet = data.getOrDefault("equipped", "");
             } else {
                 QuickActionHandler.actionSet = "";
             }
-            reader.close();
         }
 
         if (!quickActionsFile.exists()) {
@@ -51,10 +51,10 @@ public class QuickActionFileManager {
         }
 
         Type type = new TypeToken<Map<String, HashMap<String, List<String>>>>() {}.getType();
-        FileReader reader = new FileReader(quickActionsFile);
-
-        Map<String, HashMap<String, List<String>>> data = gson.fromJson(reader, type);
-        reader.close();
+        Map<String, HashMap<String, List<String>>> data;
+        try (FileReader reader = new FileReader(quickActionsFile)) {
+            data = gson.fromJson(reader, type);
+        }
 
         // An empty file parses to null, so an empty map is returned instead.
         if (data == null) {

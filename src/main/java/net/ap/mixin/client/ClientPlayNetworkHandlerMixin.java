@@ -21,6 +21,12 @@ public class ClientPlayNetworkHandlerMixin {
 	
 	@Inject(method = "sendChatMessage", at = @At("HEAD"), cancellable = true)
 	private void onSendChatMessage(String content, CallbackInfo cbi) {
+		// In the nested call, returning before any action or the cancel lets the replacement text
+		// through untouched, even when it is itself a trigger.
+		if (transforming) {
+			return;
+		}
+		
 		// With no trigger in either set, the original message goes out unchanged.
 		if (!QuickActionHandler.containsTrigger("general", content) && !QuickActionHandler.containsTrigger(QuickActionHandler.actionSet, content)) {
 			return;
@@ -35,12 +41,6 @@ public class ClientPlayNetworkHandlerMixin {
 			if (action.startsWith("/")) {
 				((net.minecraft.class_634) (Object) this).method_45730(action.substring(1));
 			} else {
-				// In the nested call, returning before the cancel lets the replacement text
-				// through untouched.
-				if (transforming) {
-					return;
-				}
-				
 				transforming = true;
 				((net.minecraft.class_634) (Object) this).method_45729(action);
 				transforming = false;

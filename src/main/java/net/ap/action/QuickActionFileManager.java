@@ -69,8 +69,6 @@ public class QuickActionFileManager {
      */
     public static void save(Map<String, HashMap<String, List<String>>> quickActions) throws IOException {
         // Save the quick actions to a file
-        Map<String, HashMap<String, List<String>>> data = new HashMap<>();
-
         FileWriter writer = new FileWriter(quickActionsFile);
         gson.toJson(quickActions, writer);
         writer.close();

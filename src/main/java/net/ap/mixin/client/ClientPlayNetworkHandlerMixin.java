@@ -39,10 +39,10 @@ public class ClientPlayNetworkHandlerMixin {
 		
 		for (String action : actions) {
 			if (action.startsWith("/")) {
-				((net.minecraft.class_634) (Object) this).method_45730(action.substring(1));
+				((class_634) (Object) this).method_45730(action.substring(1));
 			} else {
 				transforming = true;
-				((net.minecraft.class_634) (Object) this).method_45729(action);
+				((class_634) (Object) this).method_45729(action);
 				transforming = false;
 			}
 		}
